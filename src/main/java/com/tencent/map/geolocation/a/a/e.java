@@ -61,6 +61,20 @@ public class e {
   }
 
   /**
+   * Starts the handler thread once; 10002 writes the buffer header before any line arrives.
+   */
+  public final synchronized void d() {
+    if (c_3) {
+      return;
+    }
+    c_3 = true;
+    a_4 = new HandlerThread(e_3);
+    a_4.start();
+    b = new a(a_4.getLooper());
+    a(10002, null);
+  }
+
+  /**
    * Returns null until a(Context) has run.
    */
   public static e a() {
