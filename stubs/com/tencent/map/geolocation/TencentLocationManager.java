@@ -60,9 +60,9 @@ public class TencentLocationManager {
     }
 
     private void deliver(TencentLocationRequest request, TencentLocationListener listener) {
-        LocationManager android = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = android.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (fix == null) fix = android.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (fix == null) fix = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (fix == null) {
             listener.onLocationChanged(null, ERROR_NO_FIX, "no location fix");
             return;
