@@ -58,9 +58,9 @@ public class LocationPickActivity extends AppCompatActivity {
     private static double shopLat = 37.434045;//门店纬度
     private static double shopLng = 118.559046;//门店经度
     /**
-     * Static, but rebuilt in every onCreate. All show/dismiss calls in this instance share it.
+     * Rebuilt in every onCreate. All show/dismiss calls in this instance share it.
      */
-    private static LoadingPopupView loading;//加载中弹窗
+    private LoadingPopupView loading;//加载中弹窗
     private List<BeanCheckedPoi> poiList = new ArrayList<>();
     private PoiAdapter poiAdapter;
     private RecyclerView recyclerView;
@@ -131,6 +131,7 @@ public class LocationPickActivity extends AppCompatActivity {
         isGettingPoi = true;
         loading.show();
         poiList.clear();
+        poiAdapter.notifyDataSetChanged();
 
         //1.实例化TencentSearch
         final TencentSearch tencentSearch = new TencentSearch(this);

@@ -35,7 +35,7 @@ import java.util.List;
 public class LocationSearchActivity extends AppCompatActivity {
 
     private static String cityName = "";
-    private static LoadingPopupView loading;
+    private LoadingPopupView loading;
     private EditText etSearch;
     private Button btnSearch;
     private RecyclerView recyclerView;
@@ -107,6 +107,7 @@ public class LocationSearchActivity extends AppCompatActivity {
         isSearching = true;
         loading.show();
         poiList.clear();
+        poiAdapter.notifyDataSetChanged();
 
         //1.实例化TencentSearch
         final TencentSearch tencentSearch = new TencentSearch(this);

@@ -19,6 +19,9 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,7 +39,7 @@ public class MainActivity extends FlutterActivity implements TencentLocationList
     private Gson gson = new Gson();
     private TencentLocationManager locationManager;
     private int getLocationTimes = 0;
-    private MethodChannel.Result dartCB;
+    private List<MethodChannel.Result> dartCBs = new ArrayList<>();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(EventWxOpenID event) {
@@ -62,7 +65,7 @@ public class MainActivity extends FlutterActivity implements TencentLocationList
      * 定位
      */
     public void getLocation(MethodChannel.Result cb) {
-        dartCB = cb;
+        dartCBs.add(cb);
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(1000);
         request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
@@ -83,17 +86,20 @@ public class MainActivity extends FlutterActivity implements TencentLocationList
                 // Posted on both paths so the picker always dismisses its loading. Failure carries
                 // succeed false with 0, 0.
                 EventBus.getDefault().post(new EventMyLoc(true, location.getLatitude(), location.getLongitude()));
-                if (dartCB != null)
-                    dartCB.success(result);
+                for (MethodChannel.Result dartCB : dartCBs)
+                    if (dartCB != null)
+                        dartCB.success(result);
             } else {
                 Log.e("main act", "===onLocationChanged=== " + "定位失败 code:" + error + "   reason:" + reason);
                 EventBus.getDefault().post(new EventMyLoc(false, 0, 0));
-                if (dartCB != null)
-                    dartCB.error(error + "", "定位失败", null);
+                for (MethodChannel.Result dartCB : dartCBs)
+                    if (dartCB != null)
+                        dartCB.error(error + "", "定位失败", null);
             }
 
             // Removing the listener after the first fix is what makes each request one-shot.
             locationManager.removeUpdates(listener);
+            dartCBs.clear();
         }
 
         @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.zenrodor.IRecyclec.Bean.EventMyLoc;
 import com.zenrodor.IRecyclec.mapUtils.LocationManager;
 
+import io.flutter.plugin.common.MethodCall;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,12 @@ public class LocationTest {
         DartSide.setDevicePosition(37.4351, 118.5601);
         assertEquals("success " + CITY, dart.call("locationOnce", null).text);
         assertEquals(List.of("true 37.4351 118.5601"), events.got);
+
+        // Two calls before the fix: each is answered.
+        DartSide.Reply first = new DartSide.Reply();
+        dart.messenger.send(DartSide.CHANNEL, new MethodCall("locationOnce", null), first);
+        assertEquals("success " + CITY, dart.call("locationOnce", null).text);
+        assertEquals("success " + CITY, first.text);
     }
 
     @Test
@@ -73,8 +81,11 @@ public class LocationTest {
 
         DartSide.setDevicePosition(37.4351, 118.5601);
         DartSide.Reply reply = new DartSide.Reply();
+        DartSide.Reply second = new DartSide.Reply();
         LocationManager.getLocationOnce(reply);
+        LocationManager.getLocationOnce(second);
         DartSide.idle();
         assertEquals("success " + CITY, reply.text);
+        assertEquals("success " + CITY, second.text);
     }
 }

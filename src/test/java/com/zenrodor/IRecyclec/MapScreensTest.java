@@ -85,7 +85,10 @@ public class MapScreensTest {
         assertEquals(Color.parseColor("#FEB91F"), ((TextView) list.getChildAt(0).findViewById(R.id.name_item_poi)).getCurrentTextColor());
         assertEquals(Color.parseColor("#666666"), ((TextView) list.getChildAt(1).findViewById(R.id.name_item_poi)).getCurrentTextColor());
 
+        // The list is scrolled while the places of the new centre load.
+        list.layout(0, 0, 1000, 150);
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(37.445, 118.57), 14, 0, 0)));
+        list.scrollBy(0, 300);
         DartSide.idle();
         assertEquals(37.445, map.getMarkers().get(1).getPosition().latitude, 0);
         List<String> moved = rows(picker, R.id.rv_alp, R.id.name_item_poi, R.id.address_item_poi);
@@ -120,12 +123,20 @@ public class MapScreensTest {
         DartSide.idle();
         assertEquals("暂无结果", ShadowToast.getTextOfLatestToast());
 
+        keyword.setText("东营区");
+        search.findViewById(R.id.btn_search_als).performClick();
+        DartSide.idle();
+        // The list is scrolled while the next search runs.
+        RecyclerView results = search.findViewById(R.id.rv_lsa);
+        rows(search, R.id.rv_lsa, R.id.name_item_search, R.id.address_item_search);
+        results.layout(0, 0, 1000, 150);
         keyword.setText("广场");
         search.findViewById(R.id.btn_search_als).performClick();
+        results.scrollBy(0, 300);
         DartSide.idle();
         assertEquals(List.of("西城广场|东营区西四路128号"), rows(search, R.id.rv_lsa, R.id.name_item_search, R.id.address_item_search));
 
-        ((RecyclerView) search.findViewById(R.id.rv_lsa)).getChildAt(0).performClick();
+        results.getChildAt(0).performClick();
         assertTrue(dart.calls.get(0).startsWith("onDeliverAddressPicked {\"cityCode\":\"370502\",\"address\":\"西城广场\""));
         assertTrue(search.isFinishing());
         assertTrue(picker.isFinishing());

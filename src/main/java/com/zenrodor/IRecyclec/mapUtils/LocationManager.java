@@ -82,7 +82,7 @@ public class LocationManager {
                 }
                 // Runs after either outcome, so each call yields one success or one error, never a
                 // stream of updates.
-                locationManager.removeUpdates(listener);
+                locationManager.removeUpdates(this);
                 // 定位结束，返回码: error    描述信息: reason
             }
 

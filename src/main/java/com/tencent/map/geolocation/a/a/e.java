@@ -39,7 +39,7 @@ public class e {
   private SimpleDateFormat h_3 = new SimpleDateFormat("HHmmss");
   private SimpleDateFormat i = new SimpleDateFormat("yyyyMMdd-HHmmss");
 
-  private static e j;
+  private static volatile e j;
 
   private e(Context context) {
     this.d = context.getApplicationContext();
@@ -84,7 +84,7 @@ public class e {
   /**
    * Queues one line such as "093015,TAG,text"; the handler appends a "$" after it.
    */
-  public final void a(String tag, String tracing) {
+  public final synchronized void a(String tag, String tracing) {
     if (this.d == null) {
       return;
     }
@@ -385,7 +385,7 @@ public class e {
           for (int i2 = 0; i2 < files.length; i2++) {
             File file = files[i2];
             boolean prefixCheck = file.exists() && file.getName().startsWith("d_");
-            if (prefixCheck && file.lastModified() - System.currentTimeMillis() <= 864000000L) {
+            if (prefixCheck && System.currentTimeMillis() - file.lastModified() <= 864000000L) {
               wclCount++;
               if (maxCount != -1 && wclCount > maxCount) {
                 return;
