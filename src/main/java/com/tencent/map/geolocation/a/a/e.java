@@ -24,53 +24,53 @@ import java.util.List;
  */
 public class e {
 
-  private final String e_3 = "DexAsynchHandler";
+  private final String handlerThreadName = "DexAsynchHandler";
 
   public Context d;
-  private com.tencent.map.geolocation.a.b.a g_3;
+  private com.tencent.map.geolocation.a.b.a cacheStorage;
 
-  HandlerThread a_4;
+  HandlerThread handlerThread;
   public a b;
-  boolean c_3;
+  boolean started;
 
   /**
-   * h_3 stamps each trace line, i stamps the buffer header.
+   * lineTimeFormat stamps each trace line, headerTimeFormat stamps the buffer header.
    */
-  private SimpleDateFormat h_3 = new SimpleDateFormat("HHmmss");
-  private SimpleDateFormat i = new SimpleDateFormat("yyyyMMdd-HHmmss");
+  private SimpleDateFormat lineTimeFormat = new SimpleDateFormat("HHmmss");
+  private SimpleDateFormat headerTimeFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
 
-  private static volatile e j;
+  private static volatile e instance;
 
   private e(Context context) {
     this.d = context.getApplicationContext();
-    g_3 = new com.tencent.map.geolocation.a.b.a(this.d);
+    cacheStorage = new com.tencent.map.geolocation.a.b.a(this.d);
   }
 
   /**
    * Double-checked creation; the first context passed wins and later ones are ignored.
    */
   public static e a(Context context) {
-    if (j == null) {
+    if (instance == null) {
       synchronized (e.class) {
-        if (j == null) {
-          j = new e(context);
+        if (instance == null) {
+          instance = new e(context);
         }
       }
     }
-    return j;
+    return instance;
   }
 
   /**
    * Starts the handler thread once; 10002 writes the buffer header before any line arrives.
    */
   public final synchronized void d() {
-    if (c_3) {
+    if (started) {
       return;
     }
-    c_3 = true;
-    a_4 = new HandlerThread(e_3);
-    a_4.start();
-    b = new a(a_4.getLooper());
+    started = true;
+    handlerThread = new HandlerThread(handlerThreadName);
+    handlerThread.start();
+    b = new a(handlerThread.getLooper());
     a(10002, null);
   }
 
@@ -78,7 +78,7 @@ public class e {
    * Returns null until a(Context) has run.
    */
   public static e a() {
-    return j;
+    return instance;
   }
 
   /**
@@ -88,7 +88,7 @@ public class e {
     if (this.d == null) {
       return;
     }
-    a(10001, this.h_3.format(new Date()) + "," + tag + "," + tracing);
+    a(10001, this.lineTimeFormat.format(new Date()) + "," + tag + "," + tracing);
   }
 
   /**
@@ -140,14 +140,14 @@ public class e {
       if (data == null || data.length == 0) {
         return true;
       }
-      byte[] enData = b(data, "ENCRYPTION_KEY_PLACEHOLDER");
+      byte[] enData = compressAndEncrypt(data, "ENCRYPTION_KEY_PLACEHOLDER");
 
       if (enData == null || enData.length == 0) {
         return true;
       }
       // 上传失败时存入本地缓存
       if (com.tencent.map.geolocation.a.b.f.a("https://analytics.map.qq.com/tr?mllc", enData) == null) {
-        this.g_3.a(enData);
+        this.cacheStorage.a(enData);
       }
       return false;
     } catch (Throwable ex) {
@@ -162,7 +162,7 @@ public class e {
      * 1024 is only the starting capacity; records keep growing it until the 20 KB check sends
      * them.
      */
-    private StringBuilder b = new StringBuilder(1024);
+    private StringBuilder traceBuffer = new StringBuilder(1024);
 
     public a(Looper looper) {
       super(looper);
@@ -172,45 +172,44 @@ public class e {
      * Clears the buffer and writes the header "LOC_CORE,<yyyyMMdd-HHmmss>," plus three fields from
      * g and "COMP$"; records follow it.
      */
-    private void a() {
-      this.b.setLength(0);
-      this.b.append("LOC_CORE").append(',');
-      this.b.append(e.this.i.format(new Date())).append(',');
-      this.b.append(com.tencent.map.geolocation.a.b.g.a(e.this.d)).append(',');
-      this.b.append(com.tencent.map.geolocation.a.b.g.b(e.this.d)).append(',');
-      this.b.append(com.tencent.map.geolocation.a.b.g.a().replaceAll(":", "").toUpperCase()).append(',');
-      this.b.append("COMP$");
+    private void resetBuffer() {
+      traceBuffer.setLength(0);
+      traceBuffer.append("LOC_CORE").append(',');
+      traceBuffer.append(e.this.headerTimeFormat.format(new Date())).append(',');
+      traceBuffer.append(com.tencent.map.geolocation.a.b.g.a(e.this.d)).append(',');
+      traceBuffer.append(com.tencent.map.geolocation.a.b.g.b(e.this.d)).append(',');
+      traceBuffer.append(com.tencent.map.geolocation.a.b.g.a().replaceAll(":", "").toUpperCase()).append(',');
+      traceBuffer.append("COMP$");
     }
 
     @Override
     public final void handleMessage(Message message) {
       super.handleMessage(message);
       try {
-        int what = message.what;
-        switch (what) {
+        switch (message.what) {
           // The size check runs after the append, so the line that crosses 20 × 1024 = 20480 chars
           // is included in the send.
           case 10001: {
             String obj = (String) message.obj;
-            b.append(obj).append("$");
-            if (b.length() > 20 * 1024) {//采集缓冲超过20K，执行一次上传
+            traceBuffer.append(obj).append("$");
+            if (traceBuffer.length() > 20 * 1024) {//采集缓冲超过20K，执行一次上传
               e.this.b();
             }
           }
           break;
           case 10002: {//重置缓冲信息
-            a();
+            resetBuffer();
           }
           break;
           case 10003: {//执行一次上传，上传后重置缓冲信息
             // Sends first and resets afterwards; the header is rewritten even when sending failed.
-            e.this.a(b.toString().getBytes());
-            a();
+            e.this.a(traceBuffer.toString().getBytes());
+            resetBuffer();
           }
           break;
           case 10004: {
             //上传一个本地缓存文件，180秒后再次执行
-            this.a(1);
+            sendCachedFiles(1);
             // Re-posts itself: at most one cached file every 180 000 ms (3 minutes) until the
             // message is removed.
             com.tencent.map.geolocation.a.b.e.a(e.this.b, 10004, 180 * 1000L);
@@ -224,7 +223,7 @@ public class e {
               folder.mkdirs();
             }
 
-            boolean mapLoadSuccess = false;
+            boolean allInfoMatched = false;
             List<String> dexList = g.a(context);
             List<com.tencent.map.geolocation.a.a.a> compList = com.tencent.map.geolocation.a.b.h
                 .b(com.tencent.map.geolocation.a.b.h.b(context, "__SP_Tencent_Loc_COMP_INFO__", ""));
@@ -232,31 +231,31 @@ public class e {
             // fields exactly.
             if (dexList != null && dexList.size() != 0 && compList.size() != 0) {
               Iterator<com.tencent.map.geolocation.a.a.a> compIterator = compList.iterator();
-              mapLoadSuccess = true;
+              allInfoMatched = true;
               while (compIterator.hasNext()) {
                 com.tencent.map.geolocation.a.a.a comp = compIterator.next();
                 Iterator<String> dexIterator = dexList.iterator();
-                boolean infoLoadSuccess = false;
+                boolean infoMatched = false;
                 // Stops at the first matching dex line; running out of lines marks the whole set
                 // as not loaded.
                 while (true) {
                   if (dexIterator.hasNext()) {
                     String dex = dexIterator.next();
                     String[] dexInfo = dex.split(",");
-                    if (dexInfo.length != 3 || false == comp.c.equals(dexInfo[0])
-                        || false == String.valueOf(comp.d).equals(dexInfo[1])
-                        || false == comp.e.equals(dexInfo[2])) {
+                    if (dexInfo.length != 3 || !comp.c.equals(dexInfo[0])
+                        || !String.valueOf(comp.d).equals(dexInfo[1])
+                        || !comp.e.equals(dexInfo[2])) {
                       continue;
                     }
-                    infoLoadSuccess = true;
+                    infoMatched = true;
                   }
-                  if (infoLoadSuccess == false) {
-                    mapLoadSuccess = false;
+                  if (!infoMatched) {
+                    allInfoMatched = false;
                   }
                   break;
                 }
               }
-              if (mapLoadSuccess) {
+              if (allInfoMatched) {
                 // One 2048-byte buffer is shared by all copies in this pass.
                 byte[] buffer = new byte[2 * 1024];
                 String tempCompPath =
@@ -343,22 +342,22 @@ public class e {
           case 10006:
             if (com.tencent.map.geolocation.a.b.g.c(e.this.d) == com.tencent.map.geolocation.a.b.g.a.c) {
               // -1 lifts the per-pass limit, so every cached file is tried.
-              this.a(-1);
+              sendCachedFiles(-1);
             }
             break;
           case 10007:
             // Stores the buffer without sending and leaves it fully empty, header included, until
             // 10002 or 10003 rewrites it.
-            if (b.length() > 0) {
+            if (traceBuffer.length() > 0) {
               byte[] enData =
-                  e.b(b.toString().getBytes(), "ENCRYPTION_KEY_PLACEHOLDER");
+                  compressAndEncrypt(traceBuffer.toString().getBytes(), "ENCRYPTION_KEY_PLACEHOLDER");
               if (enData != null && enData.length != 0) {
-                com.tencent.map.geolocation.a.b.a storage = e.this.g_3;
+                com.tencent.map.geolocation.a.b.a storage = e.this.cacheStorage;
                 if (storage != null) {
                   storage.a(enData);
                 }
               }
-              b.setLength(0);
+              traceBuffer.setLength(0);
             }
             break;
           default:
@@ -366,14 +365,13 @@ public class e {
         }
       } catch (Throwable ex) {
       }
-      return;
     }
 
     /**
      * maxCount limits how many d_ files are tried; -1 means no limit.
      */
-    private void a(int maxCount) {
-      com.tencent.map.geolocation.a.b.a storage = e.this.g_3;
+    private void sendCachedFiles(int maxCount) {
+      com.tencent.map.geolocation.a.b.a storage = e.this.cacheStorage;
       if (storage == null) {
         return;
       }
@@ -381,21 +379,21 @@ public class e {
       if (cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
         File[] files = cacheDir.listFiles();
         if (files != null && files.length > 0) {
-          int wclCount = 0;
-          for (int i2 = 0; i2 < files.length; i2++) {
-            File file = files[i2];
+          int triedCount = 0;
+          for (int i = 0; i < files.length; i++) {
+            File file = files[i];
             boolean prefixCheck = file.exists() && file.getName().startsWith("d_");
             if (prefixCheck && System.currentTimeMillis() - file.lastModified() <= 864000000L) {
-              wclCount++;
-              if (maxCount != -1 && wclCount > maxCount) {
+              triedCount++;
+              if (maxCount != -1 && triedCount > maxCount) {
                 return;
               }
-              byte[] readFile = a(file);
-              if (readFile != null && readFile.length > 0) {
-                if (com.tencent.map.geolocation.a.b.f.a("https://analytics.map.qq.com/tr?mllc", readFile) != null) {
+              byte[] content = readFile(file);
+              if (content != null && content.length > 0) {
+                if (com.tencent.map.geolocation.a.b.f.a("https://analytics.map.qq.com/tr?mllc", content) != null) {
                   file.delete();
                 }
-              } else if (readFile != null && readFile.length == 0) {
+              } else if (content != null && content.length == 0) {
                 file.delete();
               }
             }
@@ -407,7 +405,7 @@ public class e {
     /**
      * Returns an empty array, never null, for a missing, zero-length or unreadable file.
      */
-    private static byte[] a(File file) {
+    private static byte[] readFile(File file) {
       BufferedInputStream bufferedInputStream = null;
       if (file.exists() && file.length() != 0) {
         byte[] data;
@@ -423,21 +421,21 @@ public class e {
             byteArrayOutputStream.write(buffer, 0, read);
           }
           data = byteArrayOutputStream.toByteArray();
-          a(bufferedInputStream);
-          a(byteArrayOutputStream);
+          closeQuietly(bufferedInputStream);
+          closeQuietly(byteArrayOutputStream);
         } catch (Throwable ex) {
           data = new byte[0];
           return data;
         } finally {
-          a(bufferedInputStream);
-          a(byteArrayOutputStream);
+          closeQuietly(bufferedInputStream);
+          closeQuietly(byteArrayOutputStream);
         }
         return data;
       }
       return new byte[0];
     }
 
-    private static void a(Closeable closeable) {
+    private static void closeQuietly(Closeable closeable) {
       if (closeable != null) {
         try {
           closeable.close();
@@ -449,11 +447,11 @@ public class e {
 
   /**
    * Output is 2 length bytes followed by the encrypted bytes: 300 encrypted bytes give a 302-byte
-   * array. Empty input or output returns the shared f_3.
+   * array. Empty input or output returns the shared EMPTY_BYTES.
    */
-  private static byte[] b(byte[] rawData, String str) {
+  private static byte[] compressAndEncrypt(byte[] rawData, String key) {
     if (rawData != null && rawData.length != 0) {
-      byte[] encryptedData = com.tencent.map.geolocation.a.b.c.a(com.tencent.map.geolocation.a.b.h.b(rawData), str);
+      byte[] encryptedData = com.tencent.map.geolocation.a.b.c.a(com.tencent.map.geolocation.a.b.h.b(rawData), key);
       if (encryptedData != null && encryptedData.length != 0) {
         // 前2字节为加密数据长度
         byte[] finalData = new byte[(encryptedData.length + 2)];
@@ -461,13 +459,13 @@ public class e {
         System.arraycopy(encryptedData, 0, finalData, 2, encryptedData.length);
         return finalData;
       }
-      return f_3;
+      return EMPTY_BYTES;
     }
-    return f_3;
+    return EMPTY_BYTES;
   }
 
   /**
    * Shared zero-length result; callers test its length, not its identity.
    */
-  private static final byte[] f_3 = new byte[0];
+  private static final byte[] EMPTY_BYTES = new byte[0];
 }
