@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrodor.IRecyclec.Bean.BeanCheckedPoi;
 import com.zenrodor.IRecyclec.Bean.EventMyLoc;
 import com.zenrodor.IRecyclec.methodChannel.MethodChannelPlugin;
+import com.zenrodor.IRecyclec.methodChannel.MethodTypes;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -208,7 +209,7 @@ public class LocationPickActivity extends AppCompatActivity {
                 Log.e("onItemClick: ", "index：" + position);
                 // The position indexes poiList directly, and the whole BeanCheckedPoi is
                 // serialised by Gson.
-                MethodChannelPlugin.invokeDartMethod("onDeliverAddressPicked", gson.toJson(poiList.get(position)), null);
+                MethodChannelPlugin.invokeDartMethod(MethodTypes.ON_DELIVER_ADDRESS_PICKED, gson.toJson(poiList.get(position)), null);
                 finish();
             }
         });

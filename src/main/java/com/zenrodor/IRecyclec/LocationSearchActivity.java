@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrodor.IRecyclec.Bean.BeanCheckedPoi;
 import com.zenrodor.IRecyclec.methodChannel.MethodChannelPlugin;
+import com.zenrodor.IRecyclec.methodChannel.MethodTypes;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -69,7 +70,7 @@ public class LocationSearchActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Log.e("onItemClick: ", "index：" + position);
-                MethodChannelPlugin.invokeDartMethod("onDeliverAddressPicked", gson.toJson(poiList.get(position)), null);
+                MethodChannelPlugin.invokeDartMethod(MethodTypes.ON_DELIVER_ADDRESS_PICKED, gson.toJson(poiList.get(position)), null);
                 finish();
                 // Also closes the picker, so the user returns to the Flutter screen. The reference
                 // is null when the picker is already destroyed.

@@ -8,6 +8,7 @@ import com.zenrodor.IRecyclec.Bean.BeanCity;
 import com.zenrodor.IRecyclec.Bean.EventMyLoc;
 import com.zenrodor.IRecyclec.Bean.EventWxOpenID;
 import com.zenrodor.IRecyclec.methodChannel.MethodChannelPlugin;
+import com.zenrodor.IRecyclec.methodChannel.MethodTypes;
 import com.google.gson.Gson;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
@@ -112,7 +113,7 @@ public class MainActivity extends FlutterActivity implements TencentLocationList
     传递微信OpenID给MethodChannel
      */
     public void sendOpenID(String openID) {
-        MethodChannelPlugin.invokeDartMethod("onGetWXOpenID", openID, null);
+        MethodChannelPlugin.invokeDartMethod(MethodTypes.ON_GET_WX_OPEN_ID, openID, null);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LocationManager {
         // The interval is in milliseconds, but the listener removes itself after its first
         // callback, so only one fix is delivered per call.
         request.setInterval(1000);
-        request.setRequestLevel(3);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         locationManager = TencentLocationManager.getInstance(context);
     }
 
@@ -64,7 +64,7 @@ public class LocationManager {
             @Override
             public void onLocationChanged(TencentLocation location, int error, String reason) {
                 // 0 表示定位成功
-                if (error == 0) {
+                if (error == TencentLocation.ERROR_OK) {
                     Log.e(TAG, "onLocationChanged: " + location.toString());
                     // Dart receives JSON built from BeanCity, e.g.
                     // {"cityName":"...","cityCode":"..."}; Gson leaves out null fields by default.
