@@ -27,7 +27,6 @@ import com.tencent.lbssearch.httpresponse.HttpResponseListener;
 import com.tencent.lbssearch.httpresponse.Poi;
 import com.tencent.lbssearch.object.param.Geo2AddressParam;
 import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
-import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -150,8 +149,8 @@ public class LocationPickActivity extends AppCompatActivity {
         //3.拉取地址解析结果信息
         tencentSearch.geo2address(param, new HttpResponseListener() {
             @Override
-            public void onSuccess(int i, Object o) {
-                Geo2AddressResultObject result = (Geo2AddressResultObject) o;
+            public void onSuccess(int statusCode, Object object) {
+                Geo2AddressResultObject result = (Geo2AddressResultObject) object;
                 Geo2AddressResultObject.ReverseAddressResult reverseAddressResult = result.result;
                 // Coordinates become strings by concatenation, e.g. 37.434045 + "" gives
                 // "37.434045". This row uses the queried centre rather than a place's own
@@ -176,8 +175,8 @@ public class LocationPickActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                Log.e("geo2address Failure: ", s);
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                Log.e("geo2address Failure: ", responseString);
                 poiAdapter.notifyDataSetChanged();
                 isGettingPoi = false;
                 loading.dismiss();
@@ -266,9 +265,7 @@ public class LocationPickActivity extends AppCompatActivity {
 
     public void setCamTo(LatLng latLng) {
         // Zoom level 14, with no tilt and no rotation.
-        CameraUpdate cameraSigma =
-                CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 14, 0, 0));
-        tencentMap.moveCamera(cameraSigma);
+        tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 14, 0, 0)));
     }
 
     /**

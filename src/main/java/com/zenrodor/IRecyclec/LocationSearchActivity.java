@@ -126,8 +126,8 @@ public class LocationSearchActivity extends AppCompatActivity {
         //3.拉取检索结果信息
         tencentSearch.search(param, new HttpResponseListener() {
             @Override
-            public void onSuccess(int i, Object o) {
-                SearchResultObject result = (SearchResultObject) o;
+            public void onSuccess(int statusCode, Object object) {
+                SearchResultObject result = (SearchResultObject) object;
                 // With zero results the list stays empty and a toast says so.
                 if (result.count > 0) {
                     for (SearchResultObject.SearchResultData data : result.data) {
@@ -144,8 +144,8 @@ public class LocationSearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                Log.e("tencentSearch Failure: ", s);
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                Log.e("tencentSearch Failure: ", responseString);
                 poiAdapter.notifyDataSetChanged();
                 isSearching = false;
                 loading.dismiss();

@@ -83,11 +83,11 @@ public class ShareManager {
         wx.isAuthValid();
         wx.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 Log.e(TAG, "getWXOpenID onComplete " + platform.getDb().exportData());
                 String openID = "";
                 // The openid is read from the platform store only for the user-info action.
-                if (i == Platform.ACTION_USER_INFOR) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     openID = platform.getDb().get("openid");
                 }
                 if (listener != null) {
@@ -96,7 +96,7 @@ public class ShareManager {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Log.e(TAG, "getWXOpenID onError", throwable);
                 if (listener != null) {
                     listener.onGetOpenID("");
@@ -104,7 +104,7 @@ public class ShareManager {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.e(TAG, "getWXOpenID onCancel");
                 if (listener != null) {
                     listener.onGetOpenID("");

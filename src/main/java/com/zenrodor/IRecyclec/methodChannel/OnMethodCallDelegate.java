@@ -38,7 +38,7 @@ public class OnMethodCallDelegate {
                 // "/shop" gets "?token=...".
                 if (webRoute.contains("?")) connect = "&";
                 String url = methodCall.argument("baseURL").toString()
-                        + methodCall.argument("route").toString()
+                        + webRoute
                         + connect
                         + "token=" + methodCall.argument("token").toString();
                 WebActivity.open(MainActivity.context, url);
